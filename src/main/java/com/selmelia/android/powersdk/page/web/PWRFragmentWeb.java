@@ -128,6 +128,10 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
     private String targetAppId;
     private String appId;
     /**
+     * 访问方式
+     */
+    private String visitMode;
+    /**
      * 标记是否已经获取过完整url
      */
     private volatile boolean fullUrlGranted;
@@ -280,6 +284,25 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
         //检查fullUrl
         checkFullUrl("tabSelected");
         return true;
+    }
+
+    /**
+     * 重新登录之后，旧用户的服务地址作废，重新获取
+     *
+     * @param forceToFirstPage 多tab时是否回到第一个标签
+     */
+    private void reLogin(boolean forceToFirstPage) {
+        fullUrlGranted = false;
+        urlMap.clear();
+        requestingUrlMap.clear();
+        if (!tabVisible) {
+            checkFullUrl("reLogin");
+            return;
+        }
+        int tab = forceToFirstPage ? 0 : selectedTab;
+        //清除选中状态，使 selected 重新请求
+        selectedTab = -1;
+        selected(tab);
     }
 
     /**

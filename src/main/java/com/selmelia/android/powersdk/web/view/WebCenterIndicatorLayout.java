@@ -1,0 +1,29 @@
+package com.selmelia.android.powersdk.web.view;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.selmelia.android.powersdk.page.R;
+
+/**
+ * description: 网页加载时居中显示的指示器
+ */
+public class WebCenterIndicatorLayout extends FrameLayout {
+
+    public WebCenterIndicatorLayout(Context context) {
+        super(context);
+    }
+
+    /**
+     * @param gif true 书本图片，false 转圈
+     */
+    public WebCenterIndicatorLayout setGif(boolean gif) {
+        ImageView book = new ImageView(getContext());
+        book.setImageResource(R.drawable.pwr_web_loading_book);
+        addView(gif ? book : new ProgressBar(getContext()), new LayoutParams(-2, -2, Gravity.CENTER));
+        return this;
+    }
+}
