@@ -116,8 +116,8 @@ public class PWRWeb {
                 }
             });
             webLayout.addView(errorView);
-            webLayout.addView(indicator);
             final WebCenterIndicatorLayout indicator = this.indicator;
+            webLayout.addView(indicator);
             final WebChromeClient chrome = chromeClient;
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override

@@ -21,9 +21,14 @@ public class WebCenterIndicatorLayout extends FrameLayout {
      * @param gif true 书本图片，false 转圈
      */
     public WebCenterIndicatorLayout setGif(boolean gif) {
+        LayoutParams center = new LayoutParams(-2, -2, Gravity.CENTER);
+        if (!gif) {
+            addView(new ProgressBar(getContext()), center);
+            return this;
+        }
         ImageView book = new ImageView(getContext());
         book.setImageResource(R.drawable.pwr_web_loading_book);
-        addView(gif ? book : new ProgressBar(getContext()), new LayoutParams(-2, -2, Gravity.CENTER));
+        addView(book, center);
         return this;
     }
 }
