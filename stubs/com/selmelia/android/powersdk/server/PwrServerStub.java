@@ -34,10 +34,6 @@ public class PwrServerStub implements HttpHandler {
         return "http://localhost:" + server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Properties query = new Properties();

@@ -123,7 +123,6 @@ public class PWRWeb {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     indicator.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
-                    chrome.onProgressChanged(view, newProgress);
                 }
 
                 @Override
@@ -133,11 +132,6 @@ public class PWRWeb {
             });
             final WebViewClient client = webViewClient;
             webView.setWebViewClient(new WebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    return client.shouldOverrideUrlLoading(view, request);
-                }
-
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     if (request.isForMainFrame()) errorView.setVisibility(View.VISIBLE);

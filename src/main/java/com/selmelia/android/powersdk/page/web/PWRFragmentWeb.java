@@ -436,11 +436,11 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
 
         //如果当前标签已经生成了对应的完整服务地址，说明已经请求过了，直接使用就好
         if (!PwrValidateUtil.isBlank(urlItem)) {
-            // A cached URL for this appId means an earlier request finished, so no request is made
-            // and the existing page is reused.
+            // A cached URL for this appId means an earlier request finished, so no request is made;
+            // the page is reused, or first loaded if the answer came while another tab was shown.
             requestingUrlMap.put(appId, false);
-            //加载完整url--已经有内容，说明之前加载过，执行可见回调
-            reloadUrlForNewOrExist(selectedTab, urlItem, false);
+            //加载完整url--页面已有时执行可见回调
+            reloadUrlForNewOrExist(selectedTab, urlItem, getCurAgentWeb(selectedTab) == null);
             return;
         }
 
@@ -460,7 +460,7 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
                         urlMap.put(appId, url);
                         requestingUrlMap.put(appId, false);
                         //加载完整url--取得新的数据，执行初始化回调
-                        reloadUrlForNewOrExist(selectedTab, url, true);
+                        if (index == selectedTab) reloadUrlForNewOrExist(index, url, true);
                     }
 
                     @Override

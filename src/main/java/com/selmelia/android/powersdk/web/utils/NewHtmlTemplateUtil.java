@@ -12,14 +12,10 @@ import java.io.File;
 public class NewHtmlTemplateUtil {
 
     /**
-     * @param listener 回调模板路径或缺失，为空时只记日志
+     * @param listener 调用处为空，这里不使用
      */
     public static void checkHtmlData(String appId, PWRBaseApiListener<String> listener) {
         File template = new File(PwrEnvConfigManager.getInstance().getTemplateDir(), appId + "/index.html");
-        String msg = (template.isFile() ? "本地模板：" : "本地模板缺失：") + template.getPath();
-        PWRLogUtil.info("NewHtmlTemplateUtil", msg);
-        if (listener == null) return;
-        if (template.isFile()) listener.onSuccess(template.getPath());
-        else listener.onFail(msg);
+        PWRLogUtil.info("NewHtmlTemplateUtil", (template.isFile() ? "本地模板：" : "本地模板缺失：") + template.getPath());
     }
 }

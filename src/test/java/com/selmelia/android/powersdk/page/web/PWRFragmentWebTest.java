@@ -96,6 +96,14 @@ public class PWRFragmentWebTest {
         assertEquals(View.GONE, fragment.tabWebViewContainer.getChildAt(2).getVisibility());
         assertEquals(View.VISIBLE, fragment.tabWebViewContainer.getChildAt(1).getVisibility());
         assertEquals(NEWS + "c1", url(tabWeb(fragment, 1)));
+
+        PWRFragmentWeb early = fragment(Robolectric.buildActivity(PWRWebActivity.class, intent(null, TABS)).create().get());
+        PwrTabAdapter adapter = (PwrTabAdapter) early.recyclerView.getAdapter();
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 1);
+        waitFor(() -> tabWeb(early, 1) != null);
+        settle(300);
+        adapter.getOnItemClickListener().onItemClick(adapter, null, 0);
+        waitFor(() -> (NEWS + "c2").equals(url(tabWeb(early, 2))));
     }
 
     @Test
