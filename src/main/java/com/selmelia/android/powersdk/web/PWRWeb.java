@@ -116,9 +116,7 @@ public class PWRWeb {
                 }
             });
             webLayout.addView(errorView);
-            final WebCenterIndicatorLayout indicator = this.indicator;
             webLayout.addView(indicator);
-            final WebChromeClient chrome = chromeClient;
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
@@ -127,15 +125,14 @@ public class PWRWeb {
 
                 @Override
                 public void onReceivedTitle(WebView view, String title) {
-                    chrome.onReceivedTitle(view, title);
+                    chromeClient.onReceivedTitle(view, title);
                 }
             });
-            final WebViewClient client = webViewClient;
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     if (request.isForMainFrame()) errorView.setVisibility(View.VISIBLE);
-                    client.onReceivedError(view, request, error);
+                    webViewClient.onReceivedError(view, request, error);
                 }
             });
             parent.addView(webLayout, layoutParams);

@@ -309,8 +309,6 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
      * 清除之前已经存在的web视图
      */
     private void clearAllTabWebView() {
-        // The field is read into a local first because it is set to null at the end.
-        PWRWeb.PreAgentWeb[] mAgentWebs = this.mAgentWebs;
         if (mAgentWebs != null && mAgentWebs.length > 0) {
             for (PWRWeb.PreAgentWeb agentWeb : mAgentWebs) {
                 //未选中过的标签没有创建web
@@ -445,13 +443,13 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
         }
 
         //如果当前标签正在请求服务地址 直接返回
-        boolean requestingThis = requestingUrlMap.get(appId) != null && (Boolean.TRUE.equals(requestingUrlMap.get(appId)));
+        boolean requestingThis = Boolean.TRUE.equals(requestingUrlMap.get(appId));
         PWRLogUtil.info(TAG, "是否正在请求：" + requestingThis);
         if (requestingThis) return;
 
         //去请求当前服务的服务地址
         requestingUrlMap.put(appId, true);
-        ((PWRFragmentWebVM) viewModel).requestFullUrl(appId, redirectUrl, getLoginedUser().getMobileCookie(),
+        viewModel.requestFullUrl(appId, redirectUrl, getLoginedUser().getMobileCookie(),
                 new PWRBaseApiListener<String>() {
                     @Override
                     public void onSuccess(String url) {
@@ -565,7 +563,7 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
      * 获取资源的完整url--强依赖appId
      */
     private void requestFullUrl() {
-        ((PWRFragmentWebVM) viewModel).requestFullUrl(appId, redirectUrl, getLoginedUser().getMobileCookie(), new PWRBaseApiListener<String>() {
+        viewModel.requestFullUrl(appId, redirectUrl, getLoginedUser().getMobileCookie(), new PWRBaseApiListener<String>() {
             @Override
             public void onSuccess(String object) {
                 // The flag is set even when the returned URL is blank, so a blank reply is not
