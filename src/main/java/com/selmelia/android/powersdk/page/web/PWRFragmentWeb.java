@@ -531,7 +531,8 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
         }
 
         PWRWeb.PreAgentWeb agentWeb = PWRWeb.with(this)
-                .setAgentWebParent(webViewContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webViewContainer, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setCustomIndicator(new WebCenterIndicatorLayout(mContext).setGif(PwrEnvConfigManager.getInstance().isWebLoadingBookGif()))
                 .setWebLayout(new RefreshWebLayout(mContext, false))
                 .setWebChromeClient(pwrWebChrome)
@@ -613,7 +614,8 @@ public class PWRFragmentWeb extends PWRBaseFragment<ViewDataBinding, PWRFragment
         this.oldJsInterface = new OldWebJsInterface(null);
         pwrWebChrome = new PwrWebChrome(iHeaderView, null, getActivity(), null);
         mAgentWeb = PWRWeb.with(this)
-                .setAgentWebParent(this.webViewContainer, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(this.webViewContainer, new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .setCustomIndicator(new WebCenterIndicatorLayout(mContext).setGif(PwrEnvConfigManager.getInstance().isWebLoadingBookGif()))
                 .setWebLayout(new RefreshWebLayout(mContext, false))
                 .setWebChromeClient(pwrWebChrome)

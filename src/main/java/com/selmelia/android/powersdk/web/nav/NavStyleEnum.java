@@ -1,10 +1,12 @@
 package com.selmelia.android.powersdk.web.nav;
 
+import android.graphics.Color;
+
 /**
  * description: 头部样式
  */
 public enum NavStyleEnum {
-    White(0xFFFFFFFF);
+    White(Color.WHITE);
 
     private final int backgroundColor;
 

@@ -21,7 +21,7 @@ public class WebCenterIndicatorLayout extends FrameLayout {
      * @param gif true 书本图片，false 转圈
      */
     public WebCenterIndicatorLayout setGif(boolean gif) {
-        LayoutParams center = new LayoutParams(-2, -2, Gravity.CENTER);
+        LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         if (!gif) {
             addView(new ProgressBar(getContext()), center);
             return this;

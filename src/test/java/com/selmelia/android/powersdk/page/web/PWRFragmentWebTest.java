@@ -208,7 +208,7 @@ public class PWRFragmentWebTest {
         client.onReceivedError(web, request(false), null);
         assertEquals(View.GONE, error.getVisibility());
         client.onReceivedError(web, request(true), new WebResourceError() {
-            public int getErrorCode() { return -2; }
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
 
             public CharSequence getDescription() { return "offline"; }
         });
